@@ -1,0 +1,63 @@
+package app.restarter
+
+import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.savedstate.Recreator
+import androidx.savedstate.SavedStateRegistry
+
+/**
+ * Attaches a [SavedStateRegistry] to the lifecycle of its owner.
+ * Instances are created via [Restarter.Companion.create].
+ */
+class Restarter private constructor(private val owner: RestarterOwner) {
+
+    /**
+     * Set once performAttach has run, so performRestore attaches only when that has not happened
+     * yet.
+     */
+    private var restored = false
+    val registry = SavedStateRegistry()
+
+    fun performAttach() {
+        val lifecycle = owner.lifecycle
+
+        // Throws IllegalStateException unless lifecycle.b() is INITIALIZED, so attaching must
+        // happen before the owner's lifecycle moves on.
+        check(
+            lifecycle.b() == Lifecycle.State.INITIALIZED
+        ) { "Restarter must be created only during owner's initialization stage" }
+
+        lifecycle.a(Recreator(owner))
+        registry.e(lifecycle)
+        restored = true
+    }
+
+    fun performRestore(savedState: Bundle?) {
+        if (!restored) {
+            performAttach()
+        }
+        val lifecycle = owner.lifecycle
+        // Throws once lifecycle.b() is STARTED or later, so restoring is allowed only before that
+        // state.
+        check(!lifecycle.b().isAtLeast(Lifecycle.State.STARTED)) {
+            "performRestore cannot be called when owner is " + lifecycle.b()
+        }
+        registry.f(savedState)
+    }
+
+    fun performSave(outBundle: Bundle) {
+        registry.g(outBundle)
+    }
+
+    companion object {
+        /**
+         * Creates a Restarter for the given owner.
+         *
+         * @return an instance of Restarter associated with this owner.
+         */
+        @JvmStatic
+        fun create(owner: RestarterOwner): Restarter {
+            return Restarter(owner)
+        }
+    }
+}
