@@ -21,13 +21,13 @@ class Restarter private constructor(private val owner: RestarterOwner) {
     fun performAttach() {
         val lifecycle = owner.lifecycle
 
-        // Throws IllegalStateException unless lifecycle.b() is INITIALIZED, so attaching must
+        // Throws IllegalStateException unless lifecycle.currentState is INITIALIZED, so attaching must
         // happen before the owner's lifecycle moves on.
         check(
-            lifecycle.b() == Lifecycle.State.INITIALIZED
+            lifecycle.currentState == Lifecycle.State.INITIALIZED
         ) { "Restarter must be created only during owner's initialization stage" }
 
-        lifecycle.a(Recreator(owner))
+        lifecycle.addObserver(Recreator(owner))
         registry.e(lifecycle)
         restored = true
     }
@@ -37,10 +37,10 @@ class Restarter private constructor(private val owner: RestarterOwner) {
             performAttach()
         }
         val lifecycle = owner.lifecycle
-        // Throws once lifecycle.b() is STARTED or later, so restoring is allowed only before that
+        // Throws once lifecycle.currentState is STARTED or later, so restoring is allowed only before that
         // state.
-        check(!lifecycle.b().isAtLeast(Lifecycle.State.STARTED)) {
-            "performRestore cannot be called when owner is " + lifecycle.b()
+        check(!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            "performRestore cannot be called when owner is " + lifecycle.currentState
         }
         registry.f(savedState)
     }

@@ -36,7 +36,7 @@ class AboutScreen(main: Game, showBackButton: Boolean) : BaseScreen(main, showBa
         websiteButton.addListener(object : ClickListener() {
             override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent?, x: Float, y: Float) {
                 game.playSound(SoundEffect.CLICK)
-                Platform.net.openUri(AppConfig.websiteUrl())
+                Platform.net.openURI(AppConfig.websiteUrl())
                 game.track(AnalyticsEvent.ABOUT_SCREEN_WEBSITE_CLICKED)
                 super.clicked(event, x, y)
             }
@@ -52,7 +52,7 @@ class AboutScreen(main: Game, showBackButton: Boolean) : BaseScreen(main, showBa
         privacyButton.addListener(object : ClickListener() {
             override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent?, x: Float, y: Float) {
                 game.playSound(SoundEffect.CLICK)
-                Platform.net.openUri(AppConfig.privacyUrl())
+                Platform.net.openURI(AppConfig.privacyUrl())
                 game.track(AnalyticsEvent.ABOUT_SCREEN_PRIVACY_CLICKED)
                 super.clicked(event, x, y)
             }
@@ -63,7 +63,7 @@ class AboutScreen(main: Game, showBackButton: Boolean) : BaseScreen(main, showBa
             val icon = AppConfig.appInfo().config.icons()[i] as PlayerIcon
             // The atlas region name is the icon type's name in lower case. Locale.ENGLISH keeps it
             // independent of the device locale.
-            val player = Image(game.assets.atlas.C(icon.type().name.lowercase(Locale.ENGLISH)))
+            val player = Image(game.assets.atlas.findRegion(icon.type().name.lowercase(Locale.ENGLISH)))
             player.addListener(object : ClickListener() {
                 override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent?, x: Float, y: Float) {
                     game.playSound(SoundEffect.CLICK)

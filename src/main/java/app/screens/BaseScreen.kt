@@ -39,8 +39,8 @@ abstract class BaseScreen(
 
     override fun render(delta: Float) {
         //TODO: тут можно сменить цвет заднего фона экрана
-        Platform.gl.clearColor(1f, 1f, 1f, 1f)
-        Platform.gl.clear(GL20.GL_COLOR_BUFFER_BIT)
+        Platform.gl.glClearColor(1f, 1f, 1f, 1f)
+        Platform.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
         stage.act()
         stage.draw()
     }
@@ -81,7 +81,7 @@ abstract class BaseScreen(
         root = Table()
         root.setFillParent(true)
         val background = Sprite(game.assets.background)
-        background.B(game.theme())
+        background.setColor(game.theme())
         root.background = SpriteDrawable(background)
         root.defaults().pad(10f)
         stage = Stage(GameViewport(480f, 800f), game.assets.batch)

@@ -49,9 +49,9 @@ class MainMenuScreen(main: Game, showBackButton: Boolean = false) : BaseScreen(m
         // Both patches cut the same texture with 1-pixel borders and differ only in tint, so
         // normal and pressed states share one shape.
         normalPatch = NinePatch(TextureRegion(main.assets.buttonTexture), 1, 1, 1, 1)
-        normalPatch.setColor(Color.k)
+        normalPatch.setColor(Color.LIGHT_GRAY)
         pressedPatch = NinePatch(TextureRegion(main.assets.buttonTexture), 1, 1, 1, 1)
-        pressedPatch.setColor(Color.e)
+        pressedPatch.setColor(Color.GOLD)
 
         val buttonStyle = Button.ButtonStyle(NinePatchDrawable(normalPatch), null, NinePatchDrawable(pressedPatch))
 
@@ -60,7 +60,7 @@ class MainMenuScreen(main: Game, showBackButton: Boolean = false) : BaseScreen(m
             val manColorButton = ColorButton(main.assets.atlas.findRegion("circle"), manColor.topColor, manColor.bottomColor, buttonStyle)
             // Only the button whose position matches the saved manColorIndex starts checked; the
             // ButtonGroup keeps the choice exclusive.
-            manColorButton.setChecked(main.settings.manColorIndex == index)
+            manColorButton.setChecked(main.settings.firstPColor == index)
             colorGroup.add(manColorButton)
 
             manColorButton.addListener(object : ClickListener() {
@@ -71,7 +71,7 @@ class MainMenuScreen(main: Game, showBackButton: Boolean = false) : BaseScreen(m
 
                     // index is captured per button, so each click stores that button's position in
                     // manColors.
-                    main.settings.manColorIndex = index
+                    main.settings.firstPColor = index
 
                     super.clicked(event, x, y)
                 }
@@ -83,7 +83,7 @@ class MainMenuScreen(main: Game, showBackButton: Boolean = false) : BaseScreen(m
         // Items must be set before selectedIndex, and the saved modeIndex must lie within 0 until
         // GameMode.values().size.
         modeSelect.items = GdxArray(GameMode.values())
-        modeSelect.selectedIndex =  main.settings.modeIndex
+        modeSelect.selectedIndex =  main.settings.gameMode
         modeSelect.scrollPane.color = main.tint()
         val modeSelectScrollPane = modeSelect.scrollPane
         scrollPanes.add(modeSelectScrollPane)
@@ -93,9 +93,9 @@ class MainMenuScreen(main: Game, showBackButton: Boolean = false) : BaseScreen(m
 
             override fun changed(event: ChangeEvent?, actor: Actor?) {
 
-                main.settings.modeIndex = modeSelect.selectedIndex
+                main.settings.gameMode = modeSelect.selectedIndex
 
-                Settings.tracker.trackMode(GameMode.values()[main.settings.modeIndex])
+                Settings.tracker.trackMode(GameMode.values()[main.settings.gameMode])
 
                 main.playSound(SoundEffect.CLICK)
             }
@@ -114,14 +114,14 @@ class MainMenuScreen(main: Game, showBackButton: Boolean = false) : BaseScreen(m
 
         // Reports the starting mode once at construction, so it is tracked even if the user never
         // changes it.
-        Settings.tracker.trackMode(GameMode.values()[main.settings.modeIndex])
+        Settings.tracker.trackMode(GameMode.values()[main.settings.gameMode])
 
         modeTable.add(Label("MODE :", main.assets.skin)).width(130f)
         modeTable.add(modeSelect).width(250f)
 
         // As with modes, the saved boardIndex must be a valid index into Board.values().
         boardSelect.items = GdxArray(Board.values())
-        boardSelect.selectedIndex = main.settings.boardIndex
+        boardSelect.selectedIndex = main.settings.boardSize
         boardSelect.scrollPane.color = main.tint()
         val boardScrollPane = boardSelect.scrollPane
         scrollPanes.add(boardScrollPane)
@@ -130,9 +130,9 @@ class MainMenuScreen(main: Game, showBackButton: Boolean = false) : BaseScreen(m
 
             override fun changed(event: ChangeEvent?, actor: Actor?) {
 
-                main.settings.boardIndex = boardSelect.selectedIndex
+                main.settings.boardSize = boardSelect.selectedIndex
 
-                Settings.tracker.trackBoard(Board.values()[main.settings.boardIndex])
+                Settings.tracker.trackBoard(Board.values()[main.settings.boardSize])
 
                 main.playSound(SoundEffect.CLICK)
             }
@@ -149,7 +149,7 @@ class MainMenuScreen(main: Game, showBackButton: Boolean = false) : BaseScreen(m
         })
 
         // Reports the starting board at construction, as is done for the mode.
-        Settings.tracker.trackBoard(Board.values()[main.settings.boardIndex])
+        Settings.tracker.trackBoard(Board.values()[main.settings.boardSize])
 
         boardTable.add(Label("BOARD :", main.assets.skin)).width(145f)
         boardTable.add(boardSelect).width(235f)

@@ -100,7 +100,7 @@ class SettingsScreen(main: Game, showBackButton: Boolean) : BaseScreen(main, sho
 
         viewModeTable.pack()
 
-        mandatoryCaptureCheckBox.isChecked = main.settings.mandatoryCapture
+        mandatoryCaptureCheckBox.isChecked = main.settings.isMandatoryCapture
 
         mandatoryCaptureCheckBox.addListener(object : ChangeListener() {
 
@@ -108,13 +108,13 @@ class SettingsScreen(main: Game, showBackButton: Boolean) : BaseScreen(main, sho
 
                 main.playSound(SoundEffect.CLICK, true)
 
-                main.settings.mandatoryCapture = mandatoryCaptureCheckBox.isChecked
+                main.settings.isMandatoryCapture = mandatoryCaptureCheckBox.isChecked
 
-                Settings.tracker.trackMandatoryCapture(main.settings.mandatoryCapture)
+                Settings.tracker.trackMandatoryCapture(main.settings.isMandatoryCapture)
             }
         })
 
-        legalMoveCheckBox.isChecked = main.settings.legalMove
+        legalMoveCheckBox.isChecked = main.settings.isShowLegalNode
 
         legalMoveCheckBox.addListener(object : ChangeListener() {
 
@@ -122,9 +122,9 @@ class SettingsScreen(main: Game, showBackButton: Boolean) : BaseScreen(main, sho
 
                 main.playSound(SoundEffect.CLICK, true)
 
-                main.settings.legalMove = legalMoveCheckBox.isChecked
+                main.settings.isShowLegalNode = legalMoveCheckBox.isChecked
 
-                Settings.tracker.trackLegalMove(main.settings.legalMove)
+                Settings.tracker.trackLegalMove(main.settings.isShowLegalNode)
             }
         })
 
@@ -151,10 +151,10 @@ class SettingsScreen(main: Game, showBackButton: Boolean) : BaseScreen(main, sho
 
             val backgroundColorButton = ImageButton(game.assets.skin, "radio")
             backgroundGroup.add(backgroundColorButton)
-            backgroundColorButton.image.setScaling(Scaling.d)
+            backgroundColorButton.image.setScaling(Scaling.fit)
             backgroundColorButton.image.color = game.assets.backgroundColors[i]
 
-            if (i == game.settings.backgroundIndex) {
+            if (i == game.settings.theme) {
 
                 backgroundColorButton.isChecked = true
             }
@@ -166,7 +166,7 @@ class SettingsScreen(main: Game, showBackButton: Boolean) : BaseScreen(main, sho
 
                     game.playSound(SoundEffect.CLICK)
 
-                    game.settings.backgroundIndex = b
+                    game.settings.theme = b
 
                     // The color is applied right away, not on leaving the screen.
                     applyBoardColor(b)

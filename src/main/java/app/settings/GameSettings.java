@@ -21,6 +21,9 @@ public final class GameSettings extends PreferenceStore {
     private int gameWon;
     private boolean mandatoryCapture = true;
     private boolean showLegalNode = true;
+    private int viewMode;
+    private boolean soundOn = true;
+    private boolean introShown;
 
     /**
      * Loading goes through the setters, so each value read is written back and flushed again. That
@@ -28,18 +31,21 @@ public final class GameSettings extends PreferenceStore {
      * or true for legal-node display.
      */
     public GameSettings() {
-        this.setBoardSize(preferences.getInt("boardSize", 0));
-        this.setFirstPColor(preferences.getInt("firstPColor", 0));
-        this.setTheme(preferences.getInt("theme", 0));
-        this.setAmbience(preferences.getInt("ambience", 0));
-        this.setGameMode(preferences.getInt("gameMode", 0));
+        this.setBoardSize(preferences.getInteger("boardSize", 0));
+        this.setFirstPColor(preferences.getInteger("firstPColor", 0));
+        this.setTheme(preferences.getInteger("theme", 0));
+        this.setAmbience(preferences.getInteger("ambience", 0));
+        this.setGameMode(preferences.getInteger("gameMode", 0));
         // The counters are persisted as given, with no bounds or overflow check.
-        this.setGamePlayed(preferences.getInt("gamePlayed", 0));
-        this.setGameWon(preferences.getInt("gameWon", 0));
+        this.setGamePlayed(preferences.getInteger("gamePlayed", 0));
+        this.setGameWon(preferences.getInteger("gameWon", 0));
         // The boolean keys carry an "is" prefix that the field names lack. Renaming a key orphans
         // the value already stored under the old one.
         this.setMandatoryCapture(preferences.getBoolean("isMandatoryCapture", false));
         this.setShowLegalNode(preferences.getBoolean("isShowLegalNode", true));
+        this.setViewMode(preferences.getInteger("viewMode", 0));
+        this.setSoundOn(preferences.getBoolean("isSoundOn", true));
+        this.setIntroShown(preferences.getBoolean("isIntroShown", false));
     }
 
     public final int getBoardSize() {
@@ -75,37 +81,37 @@ public final class GameSettings extends PreferenceStore {
     }
 
     public final void setAmbience(int ambience) {
-        preferences.putInt("ambience", ambience);
+        preferences.putInteger("ambience", ambience);
         preferences.flush();
         this.ambience = ambience;
     }
 
     public final void setBoardSize(int boardSize) {
-        preferences.putInt("boardSize", boardSize);
+        preferences.putInteger("boardSize", boardSize);
         preferences.flush();
         this.boardSize = boardSize;
     }
 
     public final void setFirstPColor(int firstPColor) {
-        preferences.putInt("firstPColor", firstPColor);
+        preferences.putInteger("firstPColor", firstPColor);
         preferences.flush();
         this.firstPColor = firstPColor;
     }
 
     public final void setGameMode(int gameMode) {
-        preferences.putInt("gameMode", gameMode);
+        preferences.putInteger("gameMode", gameMode);
         preferences.flush();
         this.gameMode = gameMode;
     }
 
     public final void setGamePlayed(int gamePlayed) {
-        preferences.putInt("gamePlayed", gamePlayed);
+        preferences.putInteger("gamePlayed", gamePlayed);
         preferences.flush();
         this.gamePlayed = gamePlayed;
     }
 
     public final void setGameWon(int gameWon) {
-        preferences.putInt("gameWon", gameWon);
+        preferences.putInteger("gameWon", gameWon);
         preferences.flush();
         this.gameWon = gameWon;
     }
@@ -123,13 +129,47 @@ public final class GameSettings extends PreferenceStore {
     }
 
     public final void setTheme(int theme) {
-        preferences.putInt("theme", theme);
+        preferences.putInteger("theme", theme);
         preferences.flush();
         this.theme = theme;
     }
 
     public final int getAmbience() {
         return ambience;
+    }
+
+    public final int getViewMode() {
+        return viewMode;
+    }
+
+    public final boolean getSoundOn() {
+        return soundOn;
+    }
+
+    public final boolean getIntroShown() {
+        return introShown;
+    }
+
+    public final void setViewMode(int viewMode) {
+        preferences.putInteger("viewMode", viewMode);
+        preferences.flush();
+        this.viewMode = viewMode;
+    }
+
+    public final void setSoundOn(boolean soundOn) {
+        preferences.putBoolean("isSoundOn", soundOn);
+        preferences.flush();
+        this.soundOn = soundOn;
+    }
+
+    public final void toggleSound() {
+        setSoundOn(!soundOn);
+    }
+
+    public final void setIntroShown(boolean introShown) {
+        preferences.putBoolean("isIntroShown", introShown);
+        preferences.flush();
+        this.introShown = introShown;
     }
 
 }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.actions.Actions.delay
 import com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned
 import com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy
-import com.badlogic.gdx.scenes.scene2d.actions.Actions.run
+import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
@@ -189,7 +189,7 @@ class BoardView(val main: Game, private val board: Board) : Group() {
 		if (Settings.autoSelect) autoSelectSingle()
 		// On the computer's turn busy is left unchanged, and the move starts after a one-second
 		// delay.
-		if (isComputerTurn) addAction(delay(1f, run { chooseComputerMove() })) else busy = false
+		if (isComputerTurn) addAction(delay(1f, Actions.run { chooseComputerMove() })) else busy = false
 	}
 
 	private fun autoSelectSingle() {
@@ -411,7 +411,7 @@ class BoardView(val main: Game, private val board: Board) : Group() {
 					// indices, which animateMove depends on.
 					targets.add(result.second ?: continue)
 					Marker(main.assets().atlas().findRegion("circle")).also { markers.add(it) }.apply {
-						color = if (Settings.highlightSelection && !isComputerTurn) Color.e else Color.k
+						color = if (Settings.highlightSelection && !isComputerTurn) Color.GOLD else Color.LIGHT_GRAY
 						touchable = Touchable.disabled
 						setSize(20f, 20f)
 						setPosition(result.second?.posX() ?: 0f, result.second?.posY() ?: 0f, Align.center)
@@ -688,15 +688,15 @@ class BoardView(val main: Game, private val board: Board) : Group() {
 			main.playSound(SoundEffect.TOKEN_MOVE)
 			// The piece moves onto the jumped piece, removes it halfway, then lands, using two
 			// 0.075 s steps.
-			piece.addAction(sequence(moveToAligned(capturedCell.posX(), capturedCell.posY(), Align.center, 0.075f), run {
+			piece.addAction(sequence(moveToAligned(capturedCell.posX(), capturedCell.posY(), Align.center, 0.075f), Actions.run {
 				main.playSound(SoundEffect.TOKEN_CUT)
 				captured.remove()
 				pieces.remove(captured)
-			}, moveToAligned(cell.posX(), cell.posY(), Align.center, 0.075f), run { completeMove(piece, cell, capture) }))
+			}, moveToAligned(cell.posX(), cell.posY(), Align.center, 0.075f), Actions.run { completeMove(piece, cell, capture) }))
 
 		} else {
 			main.playSound(SoundEffect.TOKEN_MOVE)
-			piece.addAction(sequence(moveToAligned(cell.posX(), cell.posY(), Align.center, 0.1f), run { completeMove(piece, cell, capture) }))
+			piece.addAction(sequence(moveToAligned(cell.posX(), cell.posY(), Align.center, 0.1f), Actions.run { completeMove(piece, cell, capture) }))
 		}
 	}
 
@@ -762,7 +762,7 @@ class BoardView(val main: Game, private val board: Board) : Group() {
 				val target = result.second ?: return
 
 				main.playSound(SoundEffect.TOKEN_CUT)
-				piece.addAction(sequence(moveToAligned(target.posX(), target.posY(), Align.center, 0.1f), run { finishMove(piece, target, capture = true) }))
+				piece.addAction(sequence(moveToAligned(target.posX(), target.posY(), Align.center, 0.1f), Actions.run { finishMove(piece, target, capture = true) }))
 
 			} else if (canJumpAgain.size > 1) {
 				// With several follow-up jumps, candidates and selected are narrowed to capturing

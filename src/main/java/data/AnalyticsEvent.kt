@@ -1,0 +1,4 @@
+package data
+
+/** The screens' name for the app's events. */
+typealias AnalyticsEvent = common.AnalyticsEvent

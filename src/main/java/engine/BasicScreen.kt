@@ -1,0 +1,5 @@
+package engine
+
+import com.badlogic.gdx.ScreenAdapter
+
+abstract class BasicScreen : ScreenAdapter()

@@ -1,0 +1,5 @@
+package game.logic
+
+enum class Difficulty {
+    MEDIUM
+}

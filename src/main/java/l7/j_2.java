@@ -1,0 +1,7 @@
+package l7;
+
+/**
+ * What u7.c_2.b() returns.
+ */
+public interface j_2 {
+}

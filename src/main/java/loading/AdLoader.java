@@ -1,0 +1,7 @@
+package loading;
+
+/**
+ * The loader an {@link AdLoadCallbackHandler} receives on each load.
+ */
+public interface AdLoader {
+}

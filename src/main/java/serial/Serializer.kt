@@ -1,0 +1,6 @@
+package serial
+
+/**
+ * A serializer that a [serializers.SerializerCache] hands out and keeps.
+ */
+interface Serializer

@@ -1,0 +1,31 @@
+// Stand-in for androidx.savedstate's SavedStateRegistry (not served here): attach, restore and save, under the names Restarter calls.
+package androidx.savedstate
+
+import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+
+/**
+ * Keeps the state restored from one bundle and writes it into the next saved one.
+ */
+class SavedStateRegistry {
+    /** The lifecycle this registry is attached to, null before [e]. */
+    var lifecycle: Lifecycle? = null
+        private set
+
+    private var restored: Bundle? = null
+
+    /** Attaches this registry to [lifecycle]. */
+    fun e(lifecycle: Lifecycle) {
+        this.lifecycle = lifecycle
+    }
+
+    /** Restores from [savedState]; null means there is nothing to restore. */
+    fun f(savedState: Bundle?) {
+        restored = savedState?.let { Bundle(it) }
+    }
+
+    /** Saves what was restored into [outBundle]. */
+    fun g(outBundle: Bundle) {
+        restored?.let { outBundle.putAll(it) }
+    }
+}
