@@ -21,7 +21,11 @@ class Transition {
 
     fun isActive() = alpha < 1f
 
+    /**
+     * Starts a fade for the screen that opens: its stage is handed over next.
+     */
     fun start(color: Color) {
+        stages.clear()
         from.set(color)
     }
 
