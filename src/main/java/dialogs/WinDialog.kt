@@ -13,8 +13,8 @@ class WinDialog(private val game: Game) : Dialog("", game.assets.skin) {
 
     fun setUp() {
         pad(20f)
-        contentTable.clear()
-        buttonTable.clear()
+        contentTable.clearChildren()
+        buttonTable.clearChildren()
         contentTable.add(winLabel)
         button("PLAY AGAIN", true)
         button("MENU", false)
@@ -22,6 +22,8 @@ class WinDialog(private val game: Game) : Dialog("", game.assets.skin) {
 
     fun setText(text: String) {
         winLabel.setText(text)
+        // Shown again, the dialog takes the size of its new text and is centred.
+        stage?.let { show(it) }
     }
 
     override fun result(again: Any?) {
