@@ -678,6 +678,7 @@ class BoardView(val main: Game, private val board: Board) : Group() {
 
 	// déplacement ou capture
 	private fun animateMove(piece: Piece, cell: Cell, capture: Boolean) {
+		busy = true
 		if (capture) {
 			// markers and targets are filled in the same order by showJumpMarkers, so the index of
 			// cell in targets picks the marker that holds the piece jumped to reach it.
@@ -767,10 +768,10 @@ class BoardView(val main: Game, private val board: Board) : Group() {
 			} else if (canJumpAgain.size > 1) {
 				// With several follow-up jumps, candidates and selected are narrowed to capturing
 				// pieces and markers are shown. The player chooses, or the computer picks a random
-				// target.
+				// landing one jump away.
 				updateCandidates(capture = false)
 				applyMove(cell, piece)
-				if (isComputerTurn) onCellTouched(targets.random())
+				if (isComputerTurn) onCellTouched(targets.filter { isJumpAligned(piece, cell, it, 2) }.random()) else busy = false
 			}
 
 		} else {
