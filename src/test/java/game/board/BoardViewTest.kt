@@ -1,9 +1,14 @@
 package game.board
 
 import app.screens.HeadlessGame
+import app.screens.MainMenuScreen
 import app.screens.PlayerSelectScreen
 import app.screens.actors
+import app.screens.button
+import app.screens.click
+import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.ui.Label
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,14 +25,25 @@ class BoardViewTest {
         settings.boardSize = Board.CLASSIC.ordinal
         settings.isMandatoryCapture = true
     }
-    private val screen = game.gameScreen().also { game.screen = it }
-    private val board = screen.group
+    private val screen get() = game.screen as PlayerSelectScreen
+    private val board get() = screen.group
+
+    init {
+        game.screen = game.gameScreen()
+    }
 
     private fun cell(row: Int, column: Int) = board.children.filterIsInstance<Cell>().first { it.row == row && it.column == column }
 
     private fun men(side: Side) = board.children.filterIsInstance<Piece>().filter { it.side == side }
 
     private fun touch(vararg cells: Pair<Int, Int>) = cells.forEach { board.onCellTouched(cell(it.first, it.second)) }
+
+    /**
+     * Clicks the cells as the stage does, through the board's own ClickListener.
+     */
+    private fun click(vararg cells: Pair<Int, Int>) = cells.forEach { (row, column) ->
+        board.listeners.filterIsInstance<ClickListener>().forEach { it.clicked(InputEvent(), cell(row, column).posX(), cell(row, column).posY()) }
+    }
 
     private fun settle(seconds: Float = 1f) = repeat((seconds / 0.05f).toInt()) { screen.stage.act(0.05f) }
 
@@ -77,7 +93,7 @@ class BoardViewTest {
     }
 
     @Test
-    fun chainedCapturesCrownTheManAndEndTheMatch() {
+    fun chainedCapturesCrownTheManAndEndTheMatchWithItsDialog() {
         place(listOf(3 to 1, 0 to 0), listOf(4 to 2, 6 to 4))
         touch(3 to 1, 5 to 3)
         settle()
@@ -85,6 +101,14 @@ class BoardViewTest {
         assertTrue(men(Side.TOP).isEmpty())
         assertTrue(screen.winDialog.hasParent())
         assertTrue(screen.actors.filterIsInstance<Label>().any { it.text.endsWith("PLAYER 1 WINS") })
+
+        val finished = screen
+        finished.button("PLAY AGAIN").click()
+        assertTrue(screen !== finished)
+        assertEquals(listOf(12, 12), Side.values().map { men(it).size })
+        game.match().showMessage("NO_ONE", "NO MOVE LEFT")
+        screen.button("MENU").click()
+        assertTrue(game.screen is MainMenuScreen)
     }
 
     @Test
@@ -100,13 +124,25 @@ class BoardViewTest {
     }
 
     @Test
-    fun theComputerCapturesWhenItCan() {
-        place(listOf(3 to 3, 0 to 0), listOf(5 to 5))
-        game.settings.gameMode = GameMode.VS_COMPUTER.ordinal
-        touch(3 to 3, 4 to 4)
-        settle(2f)
-        assertEquals(listOf(cell(0, 0)), men(Side.BOTTOM).map { it.cell })
-        assertEquals(Side.TOP, cell(3, 3).piece!!.side)
-        assertEquals(Side.BOTTOM, board.turn)
+    fun theComputerCapturesItsWholeChainWhileClicksAreIgnored() {
+        // From (5, 3) the computer's man can go on to (3, 1), or to (3, 5) and on to (1, 3); its pick is random.
+        repeat(10) {
+            game.settings.gameMode = GameMode.TWO_PLAYERS.ordinal
+            game.screen = game.gameScreen()
+            place(listOf(0 to 0, 6 to 4, 4 to 2, 4 to 4, 2 to 4), listOf(7 to 5))
+            game.settings.gameMode = GameMode.VS_COMPUTER.ordinal
+            click(0 to 0, 1 to 1)
+            settle(0.3f)
+            assertEquals(Side.TOP, board.turn)
+            click(7 to 5, 5 to 3)
+            settle(0.3f)
+            assertEquals(Side.TOP, cell(7, 5).piece!!.side)
+            assertEquals(Side.BOTTOM, cell(6, 4).piece!!.side)
+
+            settle(2f)
+            assertEquals(Side.BOTTOM, board.turn)
+            assertEquals(Side.TOP, (cell(3, 1).piece ?: cell(1, 3).piece)!!.side)
+            assertNull(cell(6, 4).piece)
+        }
     }
 }
