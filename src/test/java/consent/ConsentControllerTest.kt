@@ -5,6 +5,9 @@ import android.app.Activity
 import android.os.Looper
 import app.AppConfig
 import app.GameController
+import app.settings.Game
+import com.badlogic.gdx.Application
+import com.badlogic.gdx.Gdx
 import common.AnalyticsEvent
 import flow.FormLoadState
 import org.junit.After
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class ConsentControllerTest {
@@ -120,6 +124,22 @@ class ConsentControllerTest {
         consent.updateConsentInfo(false)
         assertTrue(updates.isEmpty() && forms.isEmpty())
         assertEquals(ConsentStatus.UNKNOWN, consent.consentStatus)
+    }
+
+    @Test
+    fun dataConsentHandsItsCallbackToTheGameThread() {
+        val posted = ArrayList<Runnable>()
+        Gdx.app = Proxy.newProxyInstance(Application::class.java.classLoader, arrayOf(Application::class.java)) { _, method, args ->
+            if (method.name == "postRunnable") posted += args[0] as Runnable
+            null
+        } as Application
+        consent.updateConsentInfo(false)
+        Game(consent).confirm({ dismissed++ }, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ConsentStatus.OBTAINED, consent.consentStatus)
+        assertEquals(0, dismissed)
+        posted.single().run()
+        assertEquals(1, dismissed)
     }
 
     @Test

@@ -110,7 +110,7 @@ class Game(private val consent: ConsentController? = null) : com.badlogic.gdx.Ga
     fun openMoreGames() = Platform.net.openURI(config.AppConfig.moreGamesUrl())
 
     fun confirm(callback: () -> Unit, tryToShowPrivacyOptions: Boolean) {
-        consent?.showConsentFlow(this, Runnable { callback() }, tryToShowPrivacyOptions)
+        consent?.showConsentFlow(this, Runnable { post { callback() } }, tryToShowPrivacyOptions)
     }
 
     fun needsConsent() = consent != null && (consent.isConsentRequired() || consent.isPrivacyOptionsRequired())
