@@ -30,7 +30,7 @@ class Assets(settings: GameSettings) {
     )
     val backgroundColors = listOf(
         Color.valueOf("#f5f5f5"), Color.valueOf("#cfe8d0"), Color.valueOf("#cfdff2"),
-        Color.valueOf("#f3e1c2"), Color.valueOf("#37474f")
+        Color.valueOf("#f3e1c2"), Color.valueOf("#90a4ae")
     )
     var labelColor: Color = Color.WHITE
         private set
