@@ -1,4 +1,5 @@
-// Stand-in for androidx.savedstate's Recreator (not served here): the observer Restarter adds to the owner's lifecycle.
+// Stand-in for androidx.savedstate's Recreator: the library is served (as an AAR), but its Recreator takes a
+// SavedStateRegistryOwner, not the LifecycleOwner Restarter hands in. The observer Restarter adds to the owner's lifecycle.
 package androidx.savedstate
 
 import androidx.lifecycle.Lifecycle

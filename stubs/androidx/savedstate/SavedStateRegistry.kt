@@ -1,4 +1,6 @@
-// Stand-in for androidx.savedstate's SavedStateRegistry (not served here): attach, restore and save, under the names Restarter calls.
+// Stand-in for androidx.savedstate's SavedStateRegistry: the library is served (as an AAR), but what Restarter calls is
+// internal to it (the SavedStateRegistry() constructor, performAttach, performRestore). Attach, restore and save, under the
+// names Restarter calls.
 package androidx.savedstate
 
 import android.os.Bundle
