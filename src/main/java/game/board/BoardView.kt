@@ -539,13 +539,13 @@ class BoardView(val main: Game, private val board: Board) : Group() {
 		}
 	}
 
-	private fun updateCandidates(capture: Boolean) {
+	private fun updateCandidates(capture: Boolean, from: Cell? = null) {
 		// Colours of the previous candidates are restored before the list is rebuilt.
 		candidates.forEach { cell -> cell.color = main.assets().cellColors()[if (cell.isDark) 0 else 1] }
 		candidates.clear()
 
 		// true recomputes every movable piece, limited to capturers under forced capture. false
-		// keeps only pieces that can capture and also refills selected.
+		// keeps only from, the piece that has just captured, and also refills selected.
 		if (capture) {
 			val playerPieces = pieces.filter { it.side == turn }
 			val mandatory = collectTargetsFor(turn)
@@ -563,7 +563,7 @@ class BoardView(val main: Game, private val board: Board) : Group() {
 			}
 
 		} else {
-			val targets = collectTargetsFor(turn)
+			val targets = collectTargetsFor(turn).filter { it == from }
 			selected.clear()
 			selected.addAll(targets)
 			candidates.addAll(targets)
@@ -766,10 +766,10 @@ class BoardView(val main: Game, private val board: Board) : Group() {
 				piece.addAction(sequence(moveToAligned(target.posX(), target.posY(), Align.center, 0.1f), Actions.run { finishMove(piece, target, capture = true) }))
 
 			} else if (canJumpAgain.size > 1) {
-				// With several follow-up jumps, candidates and selected are narrowed to capturing
-				// pieces and markers are shown. The player chooses, or the computer picks a random
+				// With several follow-up jumps, candidates and selected are narrowed to the capturing
+				// piece and markers are shown. The player chooses, or the computer picks a random
 				// landing one jump away.
-				updateCandidates(capture = false)
+				updateCandidates(capture = false, from = cell)
 				applyMove(cell, piece)
 				if (isComputerTurn) onCellTouched(targets.filter { isJumpAligned(piece, cell, it, 2) }.random()) else busy = false
 			}

@@ -112,6 +112,21 @@ class BoardViewTest {
     }
 
     @Test
+    fun aChainGoesOnOnlyWithTheManThatStartedIt() {
+        place(listOf(2 to 2, 2 to 4), listOf(3 to 3, 3 to 5, 5 to 3, 5 to 5))
+        touch(2 to 2, 4 to 4)
+        settle()
+        touch(2 to 4, 4 to 6)
+        settle()
+        assertEquals(Side.BOTTOM, cell(2, 4).piece!!.side)
+        assertEquals(Side.BOTTOM, board.turn)
+        touch(4 to 4, 6 to 6)
+        settle()
+        assertEquals(Side.BOTTOM, cell(6, 6).piece!!.side)
+        assertEquals(Side.TOP, board.turn)
+    }
+
+    @Test
     fun theTimerPassesTheTurnAndIsFullForTheNextOne() {
         val bottom = screen.players[Side.BOTTOM.ordinal].timerBar()
         val full = bottom.width
