@@ -22,6 +22,8 @@ object AppConfig {
 
     fun privacyUrl() = "https://example.com/checkers/privacy"
 
+    fun rateUrl() = "https://example.com/checkers/rate"
+
     fun shareUrl() = "https://example.com/checkers/share"
 
     fun moreGamesUrl() = "https://example.com/games"

@@ -44,6 +44,8 @@ class AboutScreen(main: Game, showBackButton: Boolean) : BaseScreen(main, showBa
         rateButton.addListener(object : ClickListener() {
             override fun clicked(event: com.badlogic.gdx.scenes.scene2d.InputEvent?, x: Float, y: Float) {
                 game.playSound(SoundEffect.CLICK)
+                Platform.net.openURI(AppConfig.rateUrl())
+                game.track(AnalyticsEvent.ABOUT_SCREEN_RATE_CLICKED)
                 // This detaches the stage from game.transition. The next resize adds it back.
                 game.transition.removeStage(stage)
                 super.clicked(event, x, y)

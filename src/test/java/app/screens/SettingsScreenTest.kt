@@ -2,6 +2,8 @@ package app.screens
 
 import app.settings.GameSettings
 import app.settings.Settings
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.Net
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
@@ -14,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.lang.reflect.Proxy
 
 class SettingsScreenTest {
     private val game = HeadlessGame.start()
@@ -53,6 +56,10 @@ class SettingsScreenTest {
         val about = game.screen as AboutScreen
         assertTrue(about.actors.filterIsInstance<Label>().any { it.text.toString() == AppConfig.appInfo().version() })
         assertEquals(AppConfig.appInfo().config.icons().size, about.actors.filterIsInstance<Image>().count { it.listeners.size > 0 })
+        val opened = mutableListOf<Any>()
+        Gdx.net = Proxy.newProxyInstance(Net::class.java.classLoader, arrayOf(Net::class.java)) { _, _, args -> opened.add(args[0]) } as Net
+        about.button("RATE US").click()
+        assertEquals(listOf<Any>(AppConfig.rateUrl()), opened)
         game.transition.update(1f)
         about.onBack()
         assertTrue(game.screen === settings)
