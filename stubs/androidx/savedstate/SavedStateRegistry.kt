@@ -1,6 +1,6 @@
 // Stand-in for androidx.savedstate's SavedStateRegistry: the library is served (as an AAR), but what Restarter calls is
 // internal to it (the SavedStateRegistry() constructor, performAttach, performRestore). Attach, restore and save, under the
-// names Restarter calls.
+// library's names.
 package androidx.savedstate
 
 import android.os.Bundle
@@ -10,24 +10,24 @@ import androidx.lifecycle.Lifecycle
  * Keeps the state restored from one bundle and writes it into the next saved one.
  */
 class SavedStateRegistry {
-    /** The lifecycle this registry is attached to, null before [e]. */
+    /** The lifecycle this registry is attached to, null before [performAttach]. */
     var lifecycle: Lifecycle? = null
         private set
 
     private var restored: Bundle? = null
 
     /** Attaches this registry to [lifecycle]. */
-    fun e(lifecycle: Lifecycle) {
+    fun performAttach(lifecycle: Lifecycle) {
         this.lifecycle = lifecycle
     }
 
     /** Restores from [savedState]; null means there is nothing to restore. */
-    fun f(savedState: Bundle?) {
+    fun performRestore(savedState: Bundle?) {
         restored = savedState?.let { Bundle(it) }
     }
 
     /** Saves what was restored into [outBundle]. */
-    fun g(outBundle: Bundle) {
+    fun performSave(outBundle: Bundle) {
         restored?.let { outBundle.putAll(it) }
     }
 }

@@ -28,7 +28,7 @@ class Restarter private constructor(private val owner: RestarterOwner) {
         ) { "Restarter must be created only during owner's initialization stage" }
 
         lifecycle.addObserver(Recreator(owner))
-        registry.e(lifecycle)
+        registry.performAttach(lifecycle)
         restored = true
     }
 
@@ -42,11 +42,11 @@ class Restarter private constructor(private val owner: RestarterOwner) {
         check(!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             "performRestore cannot be called when owner is " + lifecycle.currentState
         }
-        registry.f(savedState)
+        registry.performRestore(savedState)
     }
 
     fun performSave(outBundle: Bundle) {
-        registry.g(outBundle)
+        registry.performSave(outBundle)
     }
 
     companion object {
