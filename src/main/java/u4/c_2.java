@@ -23,34 +23,34 @@ public class c_2 implements e_2 {
     /**
      * The logger is named after o4.u_2, not this class.
      */
-    private static final Logger f = Logger.getLogger(u_2.class.getName());
+    private static final Logger LOGGER = Logger.getLogger(u_2.class.getName());
 
-    private final Executor b;
-    private final x4.a_2 e;
-    private final p4.e_2 c;
-    private final c0_2 a;
-    private final w4.d_2 d;
+    private final Executor executor;
+    private final x4.a_2 guard;
+    private final p4.e_2 backendRegistry;
+    private final c0_2 workScheduler;
+    private final w4.d_2 eventStore;
 
     public c_2(
             Executor executor,
             p4.e_2 backendRegistry,
-            c0_2 transport,
+            c0_2 workScheduler,
             w4.d_2 eventStore,
-            a_2 scheduler) {
-        this.b = executor;
-        this.c = backendRegistry;
-        this.a = transport;
-        this.d = eventStore;
-        this.e = scheduler;
+            a_2 guard) {
+        this.executor = executor;
+        this.backendRegistry = backendRegistry;
+        this.workScheduler = workScheduler;
+        this.eventStore = eventStore;
+        this.guard = guard;
     }
 
     /**
-     * Stores the event first, then passes the context to the transport. It returns null only to
-     * fit the lambda given to e.f.
+     * Stores the event first, then schedules the first attempt for the context. It returns null
+     * only to fit the lambda given to guard.f.
      */
-    private Object d(final p_2 context, final o4.i_2 event) {
-        d.j0(context, event);
-        a.b(context, 1);
+    private Object store(final p_2 context, final o4.i_2 event) {
+        eventStore.j0(context, event);
+        workScheduler.b(context, 1);
 
         return null;
     }
@@ -60,24 +60,24 @@ public class c_2 implements e_2 {
      * backend yields IllegalArgumentException, a thrown exception is passed through, and otherwise
      * the callback gets null.
      */
-    private void e(final p_2 context, j_2 callback, o4.i_2 event) {
+    private void schedule(final p_2 context, j_2 callback, o4.i_2 event) {
         try {
-            m_2 backend = c.get(context.b());
+            m_2 backend = backendRegistry.get(context.b());
             if (backend == null) {
                 String error = String.format("Transport backend '%s' is not registered", context.b());
-                f.warning(error);
+                LOGGER.warning(error);
                 callback.a(new IllegalArgumentException(error));
                 return;
             }
 
             // The event returned by the backend is what gets stored, not the original.
-            final o4.i_2 expiredDecoded = backend.a(event);
+            final o4.i_2 decorated = backend.a(event);
 
-            e.f(() -> d(context, expiredDecoded));
-            // Success is reported once the work is handed to e.f, not after d has run.
+            guard.f(() -> store(context, decorated));
+            // Success is reported once the work is handed to guard.f, not after store has run.
             callback.a(null);
         } catch (Exception ex) {
-            f.warning("Error scheduling event " + ex.getMessage());
+            LOGGER.warning("Error scheduling event " + ex.getMessage());
             callback.a(ex);
         }
     }
@@ -85,6 +85,6 @@ public class c_2 implements e_2 {
     @Override
     public void a(p_2 context, o4.i_2 event, j_2 callback) {
         // Returns at once, and lookup and error reporting happen on the executor thread.
-        b.execute(() -> e(context, callback, event));
+        executor.execute(() -> schedule(context, callback, event));
     }
 }

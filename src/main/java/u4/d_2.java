@@ -17,32 +17,32 @@ public final class d_2 implements b_2 {
     /**
      * Builds c_2 directly from ready values without going through any provider.
      */
-    public static c_2 c(Executor executor, p4.e_2 backendRegistry, c0_2 transport,
-                        w4.d_2 eventStore, x4.a_2 scheduler) {
-        return new c_2(executor, backendRegistry, transport, eventStore, scheduler);
+    public static c_2 c(Executor executor, p4.e_2 backendRegistry, c0_2 workScheduler,
+                        w4.d_2 eventStore, x4.a_2 guard) {
+        return new c_2(executor, backendRegistry, workScheduler, eventStore, guard);
     }
 
-    private final a_2 a;
+    private final a_2 executorProvider;
 
-    private final a_2 b;
+    private final a_2 backendRegistryProvider;
 
-    private final a_2 c;
+    private final a_2 workSchedulerProvider;
 
-    private final a_2 d;
+    private final a_2 eventStoreProvider;
 
-    private final a_2 e;
+    private final a_2 guardProvider;
 
     public d_2(a_2 executorProvider,
                a_2 backendRegistryProvider,
-               a_2 transportProvider,
+               a_2 workSchedulerProvider,
                a_2 eventStoreProvider,
-               a_2 schedulerProvider
+               a_2 guardProvider
     ) {
-        this.a = executorProvider;
-        this.b = backendRegistryProvider;
-        this.c = transportProvider;
-        this.d = eventStoreProvider;
-        this.e = schedulerProvider;
+        this.executorProvider = executorProvider;
+        this.backendRegistryProvider = backendRegistryProvider;
+        this.workSchedulerProvider = workSchedulerProvider;
+        this.eventStoreProvider = eventStoreProvider;
+        this.guardProvider = guardProvider;
     }
 
     /**
@@ -51,19 +51,19 @@ public final class d_2 implements b_2 {
      */
     public static d_2 a(a_2 executorProvider,
                         a_2 backendRegistryProvider,
-                        a_2 transportProvider,
+                        a_2 workSchedulerProvider,
                         a_2 eventStoreProvider,
-                        a_2 schedulerProvider) {
+                        a_2 guardProvider) {
         return new d_2(executorProvider, backendRegistryProvider,
-                transportProvider, eventStoreProvider, schedulerProvider);
+                workSchedulerProvider, eventStoreProvider, guardProvider);
     }
 
     @Override
     public c_2 get() {
         // The casts are unchecked at compile time, so a provider passed in the wrong slot fails
         // with ClassCastException here.
-        return c((Executor) a.get(), (p4.e_2) b.get(),
-                (c0_2) c.get(),
-                (w4.d_2) d.get(), (x4.a_2) e.get());
+        return c((Executor) executorProvider.get(), (p4.e_2) backendRegistryProvider.get(),
+                (c0_2) workSchedulerProvider.get(),
+                (w4.d_2) eventStoreProvider.get(), (x4.a_2) guardProvider.get());
     }
 }

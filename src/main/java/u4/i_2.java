@@ -10,40 +10,40 @@ import v4.c0_2;
 import v4.k_2;
 
 public final class i_2 implements b_2 {
-    private final a_2 a;
+    private final a_2 contextProvider;
 
-    private final a_2 b;
+    private final a_2 eventStoreProvider;
 
-    private final a_2 c;
+    private final a_2 configProvider;
 
-    private final a_2 d;
+    private final a_2 clockProvider;
 
     /**
-     * Provider order is context, event store, client, then clock. get() casts their values in
+     * Provider order is context, event store, config, then clock. get() casts their values in
      * exactly that order.
      */
-    public i_2( a_2 contextProvider,  a_2 eventStoreProvider,  a_2 clientProvider,  a_2 schedulerProvider) {
-        this.a = contextProvider;
-        this.b = eventStoreProvider;
-        this.c = clientProvider;
-        this.d = schedulerProvider;
+    public i_2( a_2 contextProvider,  a_2 eventStoreProvider,  a_2 configProvider,  a_2 clockProvider) {
+        this.contextProvider = contextProvider;
+        this.eventStoreProvider = eventStoreProvider;
+        this.configProvider = configProvider;
+        this.clockProvider = clockProvider;
     }
 
-    public static i_2 a( a_2 contextProvider,  a_2 eventStoreProvider,  a_2 clientProvider,  a_2 schedulerProvider) {
-        return new i_2(contextProvider, eventStoreProvider, clientProvider, schedulerProvider);
+    public static i_2 a( a_2 contextProvider,  a_2 eventStoreProvider,  a_2 configProvider,  a_2 clockProvider) {
+        return new i_2(contextProvider, eventStoreProvider, configProvider, clockProvider);
     }
 
     /**
      * Goes through h_2.a, so the API-level choice is made on every call.
      */
-    public static c0_2 c(Context context, w4.d_2 eventStore, k_2 client,
+    public static c0_2 c(Context context, w4.d_2 eventStore, k_2 config,
             y4.a_2 clock) {
-        return (c0_2) q4.d_2.c(h_2.a(context, eventStore, client, clock), "Cannot return null from a non-@Nullable @Provides method");
+        return q4.d_2.c(h_2.a(context, eventStore, config, clock), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public c0_2 get() {
         // Each call builds a new c0_2 from freshly fetched provider values.
-        return c((Context) this.a.get(), (w4.d_2) this.b.get(), (k_2) this.c.get(), (y4.a_2) this.d.get());
+        return c((Context) this.contextProvider.get(), (w4.d_2) this.eventStoreProvider.get(), (k_2) this.configProvider.get(), (y4.a_2) this.clockProvider.get());
     }
 }
