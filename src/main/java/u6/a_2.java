@@ -4,17 +4,17 @@ import com.google.android.gms.ads.query.QueryInfo;
 import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
 
 /**
- * Forwards query generation results to listener b. Success passes the stored format name, the
+ * Forwards query generation results to the listener. Success passes the stored format name, the
  * query string and the QueryInfo.
  */
 public class a_2 extends QueryInfoGenerationCallback {
 
-    private String a;
-    private n6.a_2 b;
+    private String adFormatName;
+    private n6.a_2 listener;
 
     public a_2(String adFormatName, n6.a_2 listener){
-        this.a = adFormatName;
-        this.b = listener;
+        this.adFormatName = adFormatName;
+        this.listener = listener;
     }
 
     /**
@@ -22,11 +22,11 @@ public class a_2 extends QueryInfoGenerationCallback {
      */
     @Override
     public void onFailure(String error) {
-        b.onFailure(error);
+        listener.onFailure(error);
     }
 
     @Override
     public void onSuccess(QueryInfo queryInfo) {
-        b.a(a, queryInfo.getQuery(), queryInfo);
+        listener.a(adFormatName, queryInfo.getQuery(), queryInfo);
     }
 }

@@ -14,10 +14,10 @@ import n6.f_2;
 
 public class b_2 extends e_2 implements c_2 {
 
-    private s6.a_2 a_5;
+    private s6.a_2 adRequestProvider;
 
     public b_2(s6.a_2 adRequestProvider) {
-        this.a_5 = adRequestProvider;
+        this.adRequestProvider = adRequestProvider;
     }
 
 
@@ -25,7 +25,7 @@ public class b_2 extends e_2 implements c_2 {
     public void c(Context context, String adFormatName, d_2 adFormat,
                   com.unity3d.scar.adapter.common.a_2 unityData, f_2 listener) {
         // A new AdRequest is taken from the provider on every call.
-        AdRequest adRequest = a_5.a();
+        AdRequest adRequest = adRequestProvider.a();
         a_2 queryInfoCallback = new a_2(
             adFormatName, new n6.d_2(unityData, listener));
         // The Google Mobile Ads call completes asynchronously, so the listener is reached through
