@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import config.AppConfig
 import data.AnalyticsEvent
-import data.PlayerIcon
 import engine.Platform
 import java.util.Locale
 
@@ -61,8 +60,7 @@ class AboutScreen(main: Game, showBackButton: Boolean) : BaseScreen(main, showBa
         })
         iconsTable.defaults().pad(10f, 15f, 10f, 15f)
         for (i in 0 until AppConfig.appInfo().config.icons().size) {
-            // Every configured icon must be a PlayerIcon, or the cast throws ClassCastException.
-            val icon = AppConfig.appInfo().config.icons()[i] as PlayerIcon
+            val icon = AppConfig.appInfo().config.icons()[i]
             // The atlas region name is the icon type's name in lower case. Locale.ENGLISH keeps it
             // independent of the device locale.
             val player = Image(game.assets.atlas.findRegion(icon.type().name.lowercase(Locale.ENGLISH)))

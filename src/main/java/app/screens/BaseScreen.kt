@@ -1,6 +1,7 @@
 package app.screens
 
 import app.settings.Game
+import com.badlogic.gdx.Input
 import com.badlogic.gdx.graphics.GL20
 import com.badlogic.gdx.graphics.g2d.Sprite
 import com.badlogic.gdx.scenes.scene2d.InputEvent
@@ -105,7 +106,7 @@ abstract class BaseScreen(
         stage.addListener(object : InputListener() {
             override fun keyDown(event: InputEvent?, keycode: Int): Boolean {
                 // Android back key or Escape
-                if (keycode == 4 || keycode == 111) {
+                if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
                     onBack()
                 }
                 // The super result is returned, so the key event is not marked as handled here.

@@ -85,8 +85,7 @@ class MainMenuScreen(main: Game, showBackButton: Boolean = false) : BaseScreen(m
         modeSelect.items = GdxArray(GameMode.values())
         modeSelect.selectedIndex =  main.settings.gameMode
         modeSelect.scrollPane.color = main.tint()
-        val modeSelectScrollPane = modeSelect.scrollPane
-        scrollPanes.add(modeSelectScrollPane)
+        scrollPanes.add(modeSelect.scrollPane)
 
         // Fires on a real selection change: persists the index, reports it and plays a click.
         modeSelect.addListener(object : ChangeListener() {
@@ -123,8 +122,7 @@ class MainMenuScreen(main: Game, showBackButton: Boolean = false) : BaseScreen(m
         boardSelect.items = GdxArray(Board.values())
         boardSelect.selectedIndex = main.settings.boardSize
         boardSelect.scrollPane.color = main.tint()
-        val boardScrollPane = boardSelect.scrollPane
-        scrollPanes.add(boardScrollPane)
+        scrollPanes.add(boardSelect.scrollPane)
 
         boardSelect.addListener(object : ChangeListener() {
 

@@ -159,17 +159,16 @@ class SettingsScreen(main: Game, showBackButton: Boolean) : BaseScreen(main, sho
                 backgroundColorButton.isChecked = true
             }
 
-            val b = i
             backgroundColorButton.addListener(object : ClickListener() {
 
                 override fun clicked(event: InputEvent?, x: Float, y: Float) {
 
                     game.playSound(SoundEffect.CLICK)
 
-                    game.settings.theme = b
+                    game.settings.theme = i
 
                     // The color is applied right away, not on leaving the screen.
-                    applyBoardColor(b)
+                    applyBoardColor(i)
 
                     super.clicked(event, x, y)
                 }
