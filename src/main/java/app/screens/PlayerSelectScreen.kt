@@ -10,7 +10,7 @@ import game.board.Piece
 import ui.man.Side
 
 class PlayerSelectScreen(main: Game, showBackButton: Boolean) : BaseScreen(main, showBackButton) {
-    lateinit var group: BoardView
+    lateinit var boardView: BoardView
     lateinit var confirmationDialog: ConfirmDialog
     val players = ArrayList<Piece>()
     val winDialog = WinDialog(game)
@@ -21,10 +21,10 @@ class PlayerSelectScreen(main: Game, showBackButton: Boolean) : BaseScreen(main,
         if (winDialog.hasParent() || confirmationDialog.hasParent()) return
         // players is indexed by turn ordinal, so its order must follow Side.values(), as built in
         // show.
-        players[group.turn.ordinal].tick(delta)
+        players[boardView.turn.ordinal].tick(delta)
         // The board resets once the current player's timer bar width reaches zero or less.
-        if (players[group.turn.ordinal].timerBar().width <= 0) {
-            group.resetBoard()
+        if (players[boardView.turn.ordinal].timerBar().width <= 0) {
+            boardView.resetBoard()
         }
     }
 
@@ -34,7 +34,7 @@ class PlayerSelectScreen(main: Game, showBackButton: Boolean) : BaseScreen(main,
         // instead.
         topPanel.clear()
         root.add(players[0]).row()
-        root.add(group).colspan(2).row()
+        root.add(boardView).colspan(2).row()
         root.add(players[1]).row()
         root.padBottom(100f)
         if (winDialog.hasParent()) {
@@ -71,7 +71,7 @@ class PlayerSelectScreen(main: Game, showBackButton: Boolean) : BaseScreen(main,
         backButton.setWidth(120f)
         backButton.setPosition(360f, 10f)
         players[0].addActor(backButton)
-        group = BoardView(game, Settings.instance.current())
+        boardView = BoardView(game, Settings.instance.current())
         game.startMatch()
         game.setBoardEnabled(true)
     }

@@ -125,11 +125,11 @@ class Game(private val consent: ConsentController? = null) : com.badlogic.gdx.Ga
      * Marks the side that moves first.
      */
     fun startMatch() {
-        match().indicators().forEach { it.view().isVisible = it.side == match().screen.group.turn }
+        match().indicators().forEach { it.view().isVisible = it.side == match().screen.boardView.turn }
     }
 
     fun setBoardEnabled(enabled: Boolean) {
-        match().screen.group.touchable = if (enabled) Touchable.enabled else Touchable.disabled
+        match().screen.boardView.touchable = if (enabled) Touchable.enabled else Touchable.disabled
     }
 
     fun setWinText(text: String) = match().screen.winDialog.setText(text)
@@ -156,7 +156,7 @@ class Game(private val consent: ConsentController? = null) : com.badlogic.gdx.Ga
          * Ends the match: the side to move is stuck, so the other side wins.
          */
         fun showMessage(key: String, text: String) {
-            val winner = if (screen.group.turn == Side.TOP) Side.BOTTOM else Side.TOP
+            val winner = if (screen.boardView.turn == Side.TOP) Side.BOTTOM else Side.TOP
             val computer = Settings.gameMode == GameMode.VS_COMPUTER
             val name = if (computer) (if (winner == Side.BOTTOM) "YOU WIN" else "COMPUTER WINS") else "PLAYER ${if (winner == Side.BOTTOM) 1 else 2} WINS"
             Gdx.app.log("match", key)

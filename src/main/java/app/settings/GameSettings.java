@@ -27,8 +27,8 @@ public final class GameSettings extends PreferenceStore {
 
     /**
      * Loading goes through the setters, so each value read is written back and flushed again. That
-     * makes nine flushes per construction. A missing key yields 0, or false for mandatory capture,
-     * or true for legal-node display.
+     * makes twelve flushes per construction. A missing key yields 0, or false for mandatory
+     * capture, or true for legal-node display and sound.
      */
     public GameSettings() {
         this.setBoardSize(preferences.getInteger("boardSize", 0));

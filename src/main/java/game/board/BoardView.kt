@@ -84,14 +84,14 @@ class BoardView(val main: Game, private val board: Board) : Group() {
 
 		// These are the same dark cells in reverse order, so the top side fills from the last row
 		// downward.
-		val lightCells = darkCells.reversed()
+		val topCells = darkCells.reversed()
 		repeat(board.pieceCount()) { i ->
 			val piece = Piece(main, Side.TOP).apply {
 				setSize(cellSize, cellSize)
 				scaleX = 0.7f
 				scaleY = 0.7f
 				setOrigin(Align.center)
-				setPosition(lightCells[i].x + lightCells[i].width / 2f, lightCells[i].y + lightCells[i].height / 2f, Align.center)
+				setPosition(topCells[i].x + topCells[i].width / 2f, topCells[i].y + topCells[i].height / 2f, Align.center)
 				touchable = Touchable.disabled
 			}
 
@@ -709,14 +709,13 @@ class BoardView(val main: Game, private val board: Board) : Group() {
 				// simple steps.
 				val (fromCell, toCell) = pickComputerMove()
 				val piece = fromCell?.piece
-				val to = toCell
 
-				if (piece == null || to == null || fromCell == null) {
+				if (piece == null || toCell == null) {
 					return
 				}
 
 				fromCell.color = main.assets().cellColors()[if (fromCell.isDark) 0 else 1]
-				animateMove(piece, to, capture = false)
+				animateMove(piece, toCell, capture = false)
 			}
 
 			selected.size == 1 -> {

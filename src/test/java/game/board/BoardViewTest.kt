@@ -26,7 +26,7 @@ class BoardViewTest {
         settings.isMandatoryCapture = true
     }
     private val screen get() = game.screen as PlayerSelectScreen
-    private val board get() = screen.group
+    private val board get() = screen.boardView
 
     init {
         game.screen = game.gameScreen()
